@@ -1,0 +1,102 @@
+package cn.edu.pelderex.swift.test;
+
+import cn.edu.pelderex.swift.JtangSwiftClient;
+import cn.edu.pelderex.swift.model.result.AccountResult;
+import cn.edu.pelderex.swift.model.result.ObjectResult;
+
+public class GetSubDirList {
+	private static String AUTH_URL = "http://192.168.3.51:8080/auth/v1.0";
+	private static String USERNAME = "test:tester";
+	private static String PASSWORD = "testing";
+
+	public static void main(String[] args) {
+		JtangSwiftClient client = new JtangSwiftClient();
+		AccountResult auth = client.auth(AUTH_URL, USERNAME, PASSWORD);
+		System.out.println(new StringBuilder("\n>> Auth result:\n").append(auth.toString()).toString());
+		if (!auth.isSuccess()) {
+			return ;
+		}
+		
+		ObjectResult result;
+		
+		String containerName = null;
+		String[] parentDirs = new String[2];
+		int maxLimit = 0;
+		String marker = null;
+		String endMarker = null;
+		result = client.getSubDirList(containerName, parentDirs, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Subdir List in Pseudo-directory (null):\n")
+				.append(result.toString()).toString());
+		
+		containerName = "";
+		maxLimit = 0;
+		marker = null;
+		endMarker = null;
+		result = client.getSubDirList(containerName, parentDirs, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Subdir List in Pseudo-directory (empty):\n")
+				.append(result.toString()).toString());
+		
+		containerName = "docs";
+		maxLimit = 0;
+		marker = null;
+		endMarker = null;
+		result = client.getSubDirList(containerName, parentDirs, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Subdir List in Pseudo-directory (container = \"docs\"):\n")
+				.append(result.toString()).toString());
+		
+		containerName = "docs";
+		maxLimit = 2;
+		marker = null;
+		endMarker = null;
+		result = client.getSubDirList(containerName, parentDirs, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Subdir List in Pseudo-directory (container = \"docs\", limit = 2):\n")
+				.append(result.toString()).toString());
+		
+		containerName = "docs";
+		maxLimit = 2;
+		marker = "1";
+		endMarker = null;
+		result = client.getSubDirList(containerName, parentDirs, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Subdir List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\"):\n")
+				.append(result.toString()).toString());
+		
+		containerName = "docs";
+		maxLimit = 2;
+		marker = "1";
+		endMarker = "3";
+		result = client.getSubDirList(containerName, parentDirs, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Subdir List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\"):\n")
+				.append(result.toString()).toString());
+		
+		containerName = "docs";
+		parentDirs[0] = "invalid";
+		maxLimit = 2;
+		marker = "1";
+		endMarker = "3";
+		result = client.getSubDirList(containerName, parentDirs, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Subdir List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"invalid\"):\n")
+				.append(result.toString()).toString());
+		
+		containerName = "docs";
+		parentDirs[0] = "myobject";
+		maxLimit = 2;
+		marker = "1";
+		endMarker = "3";
+		result = client.getSubDirList(containerName, parentDirs, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Subdir List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"myobject\"):\n")
+				.append(result.toString()).toString());
+		
+		containerName = "docs_segments";
+		parentDirs[0] = "repost_backup2.sql";
+		parentDirs[1] = "1358778894.000000";
+		maxLimit = 0;
+		marker = null;
+		endMarker = null;
+		result = client.getSubDirList(containerName, parentDirs, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Subdir List in Pseudo-directory (container = \"docs_segments\", parentDirs = \"repost_backup2.sql/1358778894.000000\"):\n")
+				.append(result.toString()).toString());
+		
+		client.close();
+	}// end of main
+
+}

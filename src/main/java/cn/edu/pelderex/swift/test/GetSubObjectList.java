@@ -1,0 +1,143 @@
+package cn.edu.pelderex.swift.test;
+
+import cn.edu.pelderex.swift.JtangSwiftClient;
+import cn.edu.pelderex.swift.model.result.AccountResult;
+import cn.edu.pelderex.swift.model.result.ObjectResult;
+
+public class GetSubObjectList {
+	private static String AUTH_URL = "http://192.168.3.51:8080/auth/v1.0";
+	private static String USERNAME = "test:tester";
+	private static String PASSWORD = "testing";
+
+	public static void main(String[] args) {
+		JtangSwiftClient client = new JtangSwiftClient();
+		AccountResult auth = client.auth(AUTH_URL, USERNAME, PASSWORD);
+		System.out.println(new StringBuilder("\n>> Auth result:\n").append(auth.toString()).toString());
+		if (!auth.isSuccess()) {
+			return ;
+		}
+		
+		ObjectResult result;
+		
+		String containerName = null;
+		String[] parentDirs = new String[1];
+		int maxLimit = 0;
+		String marker = null;
+		String endMarker = null;
+		result = client.getSubObjectList(containerName, parentDirs, false, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (null):\n")
+				.append(result.toString()).toString());
+		
+		containerName = "";
+		maxLimit = 0;
+		marker = null;
+		endMarker = null;
+		result = client.getSubObjectList(containerName, parentDirs, false, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (empty):\n")
+				.append(result.toString()).toString());
+		
+		containerName = "docs";
+		maxLimit = 0;
+		marker = null;
+		endMarker = null;
+		result = client.getSubObjectList(containerName, parentDirs, false, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (container = \"docs\"):\n")
+				.append(result.toString()).toString());
+		
+		containerName = "docs";
+		maxLimit = 2;
+		marker = null;
+		endMarker = null;
+		result = client.getSubObjectList(containerName, parentDirs, false, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (container = \"docs\", limit = 2):\n")
+				.append(result.toString()).toString());
+		
+		containerName = "docs";
+		maxLimit = 2;
+		marker = "1";
+		endMarker = null;
+		result = client.getSubObjectList(containerName, parentDirs, false, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\"):\n")
+				.append(result.toString()).toString());
+		
+		containerName = "docs";
+		maxLimit = 2;
+		marker = "1";
+		endMarker = "3";
+		result = client.getSubObjectList(containerName, parentDirs, false, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\"):\n")
+				.append(result.toString()).toString());
+		
+		containerName = "docs";
+		parentDirs[0] = "invalid";
+		maxLimit = 2;
+		marker = "1";
+		endMarker = "3";
+		result = client.getSubObjectList(containerName, parentDirs, false, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"invalid\"):\n")
+				.append(result.toString()).toString());
+		
+		containerName = "docs";
+		parentDirs[0] = "myobject";
+		maxLimit = 2;
+		marker = "1";
+		endMarker = "3";
+		result = client.getSubObjectList(containerName, parentDirs, false, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"myobject\"):\n")
+				.append(result.toString()).toString());
+		
+		containerName = "docs";
+		parentDirs[0] = null;
+		maxLimit = 0;
+		marker = null;
+		endMarker = null;
+		result = client.getSubObjectList(containerName, parentDirs, true, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (detail, container = \"docs\"):\n")
+				.append(result.toString()).toString());
+		
+		containerName = "docs";
+		maxLimit = 2;
+		marker = null;
+		endMarker = null;
+		result = client.getSubObjectList(containerName, parentDirs, true, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (detail, container = \"docs\", limit = 2):\n")
+				.append(result.toString()).toString());
+		
+		containerName = "docs";
+		maxLimit = 2;
+		marker = "1";
+		endMarker = null;
+		result = client.getSubObjectList(containerName, parentDirs, true, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\"):\n")
+				.append(result.toString()).toString());
+		
+		containerName = "docs";
+		maxLimit = 2;
+		marker = "1";
+		endMarker = "3";
+		result = client.getSubObjectList(containerName, parentDirs, true, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\"):\n")
+				.append(result.toString()).toString());
+		
+		containerName = "docs";
+		parentDirs[0] = "invalid";
+		maxLimit = 2;
+		marker = "1";
+		endMarker = "3";
+		result = client.getSubObjectList(containerName, parentDirs, true, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"invalid\"):\n")
+				.append(result.toString()).toString());
+		
+		containerName = "docs";
+		parentDirs[0] = "myobject";
+		maxLimit = 2;
+		marker = "1";
+		endMarker = "3";
+		result = client.getSubObjectList(containerName, parentDirs, true, maxLimit, marker, endMarker);
+		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"myobject\"):\n")
+				.append(result.toString()).toString());
+		
+		client.close();
+	}// end of main
+
+}
