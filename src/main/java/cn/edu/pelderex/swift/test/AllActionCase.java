@@ -49,7 +49,7 @@ public class AllActionCase {
   public Map<String, String> getDefaultParameters() {
     Map<String, String> args = new HashMap<String, String>();
     // default value
-    args.put("authUrl", "http://192.168.3.51:8080/auth/v1.0");
+    args.put("authUrl", "http://" + System.getProperty("swift.host", "192.168.3.51") + ":8080/auth/v1.0");
     args.put("userName", "test:tester");
     args.put("password", "testing");
     args.put("uploadFile", "D://swift-cluster-test-data//4k.txt");

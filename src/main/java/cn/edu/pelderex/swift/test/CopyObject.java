@@ -39,7 +39,7 @@ public class CopyObject {
     // This client is built with zero for both timeout arguments.
     this.client = new JtangSwiftClient(0, 0, 8192, true, false);
 
-    this.baseURL = "http://192.168.3.51:8080/auth/v1.0";
+    this.baseURL = "http://" + System.getProperty("swift.host", "192.168.3.51") + ":8080/auth/v1.0";
     this.user = "test2:tester2";
     this.password = "testing2";
     this.sourceContainer = "container-1";

@@ -11,7 +11,7 @@ import java.util.List;
  * metadata printed before and after.
  */
 public class DeleteAccountMeta {
-  private static String AUTH_URL = "http://192.168.3.51:8080/auth/v1.0";
+  private static String AUTH_URL = "http://" + System.getProperty("swift.host", "192.168.3.51") + ":8080/auth/v1.0";
   private static String USERNAME = "test:tester";
   private static String PASSWORD = "testing";
 

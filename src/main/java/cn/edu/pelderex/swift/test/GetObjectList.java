@@ -9,7 +9,7 @@ import cn.edu.pelderex.swift.model.result.ObjectResult;
  * the client handles each.
  */
 public class GetObjectList {
-	private static String AUTH_URL = "http://192.168.3.51:8080/auth/v1.0";
+	private static String AUTH_URL = "http://" + System.getProperty("swift.host", "192.168.3.51") + ":8080/auth/v1.0";
 	private static String USERNAME = "test:tester";
 	private static String PASSWORD = "testing";
 

@@ -11,7 +11,7 @@ public class GetObjectMeta {
 	public static final Log LOG = LogFactory.getLog(GetObjectMeta.class);
 	
 	private JtangSwiftClient client = null;
-	private String baseURL = "http://192.168.3.51:8080/auth/v1.0";
+	private String baseURL = "http://" + System.getProperty("swift.host", "192.168.3.51") + ":8080/auth/v1.0";
 	private String user = "test2:tester2";
 	private String password = "testing2";
 	

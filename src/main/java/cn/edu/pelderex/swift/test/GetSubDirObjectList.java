@@ -5,7 +5,7 @@ import cn.edu.pelderex.swift.model.result.AccountResult;
 import cn.edu.pelderex.swift.model.result.ObjectResult;
 
 public class GetSubDirObjectList {
-	private static String AUTH_URL = "http://192.168.3.51:8080/auth/v1.0";
+	private static String AUTH_URL = "http://" + System.getProperty("swift.host", "192.168.3.51") + ":8080/auth/v1.0";
 	private static String USERNAME = "test:tester";
 	private static String PASSWORD = "testing";
 

@@ -5,7 +5,7 @@ import cn.edu.pelderex.swift.JtangSwiftAdmin;
 public class JtangSwiftAdminTest {
 
 	public static void main(String[] args) {
-		JtangSwiftAdmin admin = new JtangSwiftAdmin("http://192.168.3.51:6010/");
+		JtangSwiftAdmin admin = new JtangSwiftAdmin("http://" + System.getProperty("swift.host", "192.168.3.51") + ":6010/");
 		
 		System.out.println(admin.getLoad());
 		System.out.println(admin.getAsync());

@@ -21,7 +21,7 @@ public class UpdateObjectUnchangedMeta {
 	private JtangSwiftClient client = new JtangSwiftClient(0, 0,
 			8192, true, false);
 
-	private String baseURL = "http://192.168.3.51:8080/auth/v1.0";
+	private String baseURL = "http://" + System.getProperty("swift.host", "192.168.3.51") + ":8080/auth/v1.0";
 	private String user = "test2:tester2";
 	private String password = "testing2";
 
