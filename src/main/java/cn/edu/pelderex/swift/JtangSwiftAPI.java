@@ -992,11 +992,39 @@ class JtangSwiftAPI {
 	}
 	
 	/**
-	 * This returns a fresh result without sending any request.
+	 * Enable object versioning on a container
+	 * The versioned container is created first, then the current container's X-Versions-Location
+	 * is pointed at it; from then on each overwrite keeps the previous content there
+	 * @param currentContainer
+	 * @param versionedContainer
+	 * @return
 	 */
 	public ObjectResult enableVersions(String currentContainer, String versionedContainer) {
 		ObjectResult result = new ObjectResult();
-		return result;
+		ContainerResult createResult = createContainer(versionedContainer, null);
+		if(!createResult.isSuccess()) {
+			result.setSuccess(false);
+			result.setStatusCode(createResult.getStatusCode());
+			LOG.debug("Fail to create the versioned container, status code: " + createResult.getStatusCode());
+			return result;
+		}
+		GenericRequest request = new GenericRequest();
+		StringBuilder urlSb = new StringBuilder(storageUrl);
+		urlSb.append("/").append(currentContainer);
+		request.setRequestUrl(urlSb.toString());
+		request.setHeader("X-Auth-Token", authToken);
+		request.setHeader("X-Versions-Location", versionedContainer);
+		GenericResponse response = null;
+		response = executor.doPost(request);
+		result.setStatusCode(response.getStatusCode());
+		if(response.getStatusCode() >= 300) {
+			result.setSuccess(false);
+			LOG.debug("Fail to enable versions, status code: " + response.getStatusCode());
+			return result;
+		}
+		else {
+			return result;
+		}
 	}
 	
 	/**

@@ -684,9 +684,29 @@ public class JtangSwiftClient {
 	 * @return
 	 */
 	public ObjectResult enableVersions(String currentContainer,String versionedContainer) {
-		ObjectResult result = new ObjectResult();
-		
-		return result;
+		if (currentContainer != null && versionedContainer != null
+				&& currentContainer.trim().length() != 0
+				&& versionedContainer.trim().length() != 0) {
+			// 版本容器本身应以_versions结尾，只检查当前容器
+			if (containsReservedName(currentContainer)) {
+				ObjectResult result = new ObjectResult();
+				result.setSuccess(false);
+				result.setStatusCode(-2);
+				LOG
+						.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
+
+				return result;
+			} else {
+				return jtangSwiftAPI.enableVersions(currentContainer, versionedContainer);
+			}
+		} else {
+			ObjectResult result = new ObjectResult();
+			result.setSuccess(false);
+			result.setStatusCode(-1);
+			LOG.debug("params can not be null!");
+
+			return result;
+		}
 	}
 	
 	/**
