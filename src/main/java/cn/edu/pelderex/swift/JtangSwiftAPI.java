@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.json.JSONArray;
@@ -168,6 +169,8 @@ class JtangSwiftAPI {
 		result.setStatusCode(response.getStatusCode());
 		if(response.getStatusCode() >= 300) {
 			result.setSuccess(false);
+			// The body is not read on failure, so it is closed here to release the connection.
+			IOUtils.closeQuietly(response.getBody());
 			LOG.debug("Fail to get container list, status code: " + response.getStatusCode());
 			return result;
 		}
@@ -342,6 +345,8 @@ class JtangSwiftAPI {
 		result.setStatusCode(response.getStatusCode());
 		if(response.getStatusCode() >= 300) {
 			result.setSuccess(false);
+			// The body is not read on failure, so it is closed here to release the connection.
+			IOUtils.closeQuietly(response.getBody());
 			LOG.debug("Fail to get object list, status code: " + response.getStatusCode());
 			return result;
 		}
