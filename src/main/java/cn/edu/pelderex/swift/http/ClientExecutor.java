@@ -77,9 +77,9 @@ public class ClientExecutor {
 	 */
 	public GenericResponse doHead(GenericRequest request) {
 		GenericResponse genericResponse = new GenericResponse();
-		String url = createUrl(request.getRequestUrl(), request.getParams());
 
 		try {
+			String url = createUrl(request.getRequestUrl(), request.getParams());
 			HttpHead httpHead = new HttpHead(url);
 			// set headers
 			for (Map.Entry<String, String> entry : request.getHeaders()
@@ -111,9 +111,9 @@ public class ClientExecutor {
 
 	public GenericResponse doPut(GenericRequest request) {
 		GenericResponse genericResponse = new GenericResponse();
-		String url = createUrl(request.getRequestUrl(), request.getParams());
 
 		try {
+			String url = createUrl(request.getRequestUrl(), request.getParams());
 			HttpPut httpPut = new HttpPut(url);
 			// set headers
 			for (Map.Entry<String, String> entry : request.getHeaders()
@@ -153,9 +153,9 @@ public class ClientExecutor {
 	public GenericResponse doPutStream(GenericRequest request,
 			InputStream inputStream, long length) {
 		GenericResponse genericResponse = new GenericResponse();
-		String url = createUrl(request.getRequestUrl(), request.getParams());
 
 		try {
+			String url = createUrl(request.getRequestUrl(), request.getParams());
 			HttpPut httpPut = new HttpPut(url);
 			// set headers
 			for (Map.Entry<String, String> entry : request.getHeaders()
@@ -194,9 +194,9 @@ public class ClientExecutor {
 	 */
 	public GenericResponse doGet(GenericRequest request, boolean closeEntity) {
 		GenericResponse genericResponse = new GenericResponse();
-		String url = createUrl(request.getRequestUrl(), request.getParams());
 
 		try {
+			String url = createUrl(request.getRequestUrl(), request.getParams());
 			HttpGet httpGet = new HttpGet(url);
 			// set headers
 			for (Map.Entry<String, String> entry : request.getHeaders()
@@ -233,9 +233,9 @@ public class ClientExecutor {
 	 */
 	public GenericResponse doPost(GenericRequest request) {
 		GenericResponse genericResponse = new GenericResponse();
-		String url = createUrl(request.getRequestUrl(), request.getParams());
 
 		try {
+			String url = createUrl(request.getRequestUrl(), request.getParams());
 			HttpPost httpPost = new HttpPost(url);
 			// set headers
 			for (Map.Entry<String, String> entry : request.getHeaders()
@@ -265,9 +265,9 @@ public class ClientExecutor {
 
 	public GenericResponse doDelete(GenericRequest request) {
 		GenericResponse genericResponse = new GenericResponse();
-		String url = createUrl(request.getRequestUrl(), request.getParams());
 
 		try {
+			String url = createUrl(request.getRequestUrl(), request.getParams());
 			HttpDelete httpDelete = new HttpDelete(url);
 			// set headers
 			for (Map.Entry<String, String> entry : request.getHeaders()
