@@ -94,7 +94,7 @@ public class AllActionCase {
     if(containerResult.isSuccess() == false) {
       System.out.println("3: false");
     }
-    // If this list is empty, the modulo on size() below throws ArithmeticException.
+    // If this list is empty, the container loop is skipped and no container is picked.
     List<String> allContainerList = convertContainerToStr(containerResult.getContainerData());
     containerResult = null;
     
@@ -102,7 +102,7 @@ public class AllActionCase {
     // 4. loop container
     ObjectResult objectResult = null;
     String containerName = null;
-    for (int i = 0; i < loopContainer; i++) {
+    for (int i = 0; i < loopContainer && allContainerList.size() > 0; i++) {
       //randon select a container
        int conIndex = (int)(System.currentTimeMillis() % allContainerList.size());
        containerName = allContainerList.get(conIndex);
@@ -141,13 +141,18 @@ public class AllActionCase {
        }
     }
     
-    // 8. names of the objects in the last listed container
-    List<String> partObjectList = convertObjectToStr(objectResult.getObjectData());
+    // 8. names of the objects in the last listed container (none if no container was listed)
+    List<String> partObjectList = objectResult == null ? new ArrayList<String>() : convertObjectToStr(objectResult.getObjectData());
     objectResult = null;
     
     // 9. meta-data  this container , there are many objects， get one of them
-    int objIndex = (int)(System.currentTimeMillis() %partObjectList.size());
-    String objectName = partObjectList.get(objIndex);
+    // With no objects, objectName stays null and the object steps below print false.
+    int objIndex = 0;
+    String objectName = null;
+    if (partObjectList.size() > 0) {
+      objIndex = (int)(System.currentTimeMillis() %partObjectList.size());
+      objectName = partObjectList.get(objIndex);
+    }
     // 10.  upload one obj
     File file = new File(uploadFile);
     if (!file.isFile()) {
@@ -162,7 +167,7 @@ public class AllActionCase {
     // 11. Looping download
     for(int k = 0; k< loopDownload; k++) {
       // loop get object meta data
-      for (int i = 0; i < loopObjectMeta; i++) {
+      for (int i = 0; i < loopObjectMeta && partObjectList.size() > 0; i++) {
         // The object name picked last here is the one downloaded below.
         objIndex = (int)(System.currentTimeMillis() %partObjectList.size());
         objectName = partObjectList.get(objIndex);
@@ -178,19 +183,22 @@ public class AllActionCase {
         System.out.println("11: false");
         break;
       }
+      InputStream input = null;
+      FileOutputStream output = null;
       try {
         // localBasePath must end in a separator, because the object name is appended to it
         // directly.
         File saveFile = new File(localBasePath + objectName);
-        InputStream  input =objectResult.getObjectData().get(0).getInputStream();
-        FileOutputStream output = FileUtils.openOutputStream(saveFile);
+        input =objectResult.getObjectData().get(0).getInputStream();
+        output = FileUtils.openOutputStream(saveFile);
         IOUtils.copy(input, output);
-        IOUtils.closeQuietly(input);
-        IOUtils.closeQuietly(output);
       } catch (IOException e) {
         e.printStackTrace();
         System.out.println("10: false");
         break;
+      } finally {
+        IOUtils.closeQuietly(input);
+        IOUtils.closeQuietly(output);
       }
     }
     
