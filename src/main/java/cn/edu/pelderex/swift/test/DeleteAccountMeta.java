@@ -22,6 +22,7 @@ public class DeleteAccountMeta {
     AccountResult accountResult = client.auth(AUTH_URL, USERNAME, PASSWORD);
     System.out.println("\n>> Auth result:\n" + accountResult.toString());
     if (!accountResult.isSuccess()) {
+      client.close();
       return;
     }
 

@@ -20,6 +20,7 @@ public class GetAccountMeta {
 		AccountResult accountResult = client.auth(AUTH_URL, USERNAME, PASSWORD);
 		System.out.println("\n>> Auth result:\n" + accountResult.toString());
 		if (!accountResult.isSuccess()) {
+			client.close();
 			return;
 		}
 		// Test get Account Meta

@@ -24,6 +24,7 @@ public class UpdateAccountMeta {
 		System.out.println(new StringBuilder("\n>> Auth result:\n")
 				.append(accountResult.toString()).toString());
 		if (!accountResult.isSuccess()) {
+			client.close();
 			return;
 		}
 
