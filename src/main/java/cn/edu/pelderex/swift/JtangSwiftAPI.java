@@ -205,6 +205,10 @@ class JtangSwiftAPI {
 				result.setSuccess(false);
 				LOG.error("Fail to get container list!", e);
 			}
+			finally {
+				// Closing the reader closes the body, which releases the connection.
+				IOUtils.closeQuietly(reader);
+			}
 			return result;						
 		}
 
@@ -408,6 +412,10 @@ class JtangSwiftAPI {
 			catch(Exception e) {
 				result.setSuccess(false);
 				LOG.error("Fail to get object list!", e);
+			}
+			finally {
+				// Closing the reader closes the body, which releases the connection.
+				IOUtils.closeQuietly(reader);
 			}
 			return result;						
 		}		
