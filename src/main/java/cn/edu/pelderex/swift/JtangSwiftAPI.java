@@ -1,5 +1,6 @@
 package cn.edu.pelderex.swift;
 
+import cn.edu.pelderex.swift.constant.ErrorCode;
 import cn.edu.pelderex.swift.http.ClientExecutor;
 import cn.edu.pelderex.swift.model.Account;
 import cn.edu.pelderex.swift.model.Container;
@@ -718,14 +719,14 @@ class JtangSwiftAPI {
 		request.setHeader("X-Auth-Token", authToken);
 		if(range != null) {
 			// Three forms are accepted: "-500" for the last 500 bytes, "0-499" for a closed range,
-			// and "500-" for a start offset to the end. Anything else fails locally with status -1
+			// and "500-" for a start offset to the end. Anything else fails locally with PARAM_ERROR
 			// and no request is sent.
 			if(range.matches("\\-[0-9]+") || range.matches("[0-9]+\\-[0-9]+") || range.matches("[0-9]+\\-")) {
 				request.setHeader("Range", "bytes=" + range);
 			}
 			else {
 				result.setSuccess(false);
-				result.setStatusCode(-1);
+				result.setStatusCode(ErrorCode.PARAM_ERROR);
 				LOG.debug("range with wrong format!");
 				return result;
 			}
@@ -974,9 +975,9 @@ class JtangSwiftAPI {
 			} 
 			catch (Exception e) {
 				result.setSuccess(false);
-				// Status -3 marks a local failure to open or stream the file, as opposed to an
+				// LOCAL_FILE_ERROR marks a local failure to open or stream the file, as opposed to an
 				// HTTP status.
-				result.setStatusCode(-3);
+				result.setStatusCode(ErrorCode.LOCAL_FILE_ERROR);
 				LOG.error("Fail to open the file!", e);
 				return result;
 			}

@@ -1,5 +1,6 @@
 package cn.edu.pelderex.swift;
 
+import cn.edu.pelderex.swift.constant.ErrorCode;
 import cn.edu.pelderex.swift.model.result.AccountResult;
 import cn.edu.pelderex.swift.model.result.ContainerResult;
 import cn.edu.pelderex.swift.model.result.ObjectResult;
@@ -98,7 +99,7 @@ public class JtangSwiftClient {
 		} else {
 			AccountResult result = new AccountResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("params can not be null!");
 
 			return result;
@@ -144,7 +145,7 @@ public class JtangSwiftClient {
 		} else {
 			AccountResult result = new AccountResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("metas can not be null!");
 
 			return result;
@@ -163,7 +164,7 @@ public class JtangSwiftClient {
 		} else {
 			AccountResult result = new AccountResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("metaNames can not be null!");
 
 			return result;
@@ -204,7 +205,7 @@ public class JtangSwiftClient {
 			if (containsReservedName(containerName)) {
 				ObjectResult result = new ObjectResult();
 				result.setSuccess(false);
-				result.setStatusCode(-2);
+				result.setStatusCode(ErrorCode.RESERVED_ERROR);
 				LOG
 						.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
@@ -218,7 +219,7 @@ public class JtangSwiftClient {
 		} else {
 			ObjectResult result = new ObjectResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("containerName can not be null!");
 
 			return result;
@@ -242,7 +243,7 @@ public class JtangSwiftClient {
 			if (containsReservedName(containerName)) {
 				ObjectResult result = new ObjectResult();
 				result.setSuccess(false);
-				result.setStatusCode(-2);
+				result.setStatusCode(ErrorCode.RESERVED_ERROR);
 				LOG
 						.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
@@ -254,7 +255,7 @@ public class JtangSwiftClient {
 		} else {
 			ObjectResult result = new ObjectResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("containerName can not be null!");
 
 			return result;
@@ -277,7 +278,7 @@ public class JtangSwiftClient {
 			if (containsReservedName(containerName)) {
 				ObjectResult result = new ObjectResult();
 				result.setSuccess(false);
-				result.setStatusCode(-2);
+				result.setStatusCode(ErrorCode.RESERVED_ERROR);
 				LOG
 						.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
@@ -289,7 +290,7 @@ public class JtangSwiftClient {
 		} else {
 			ObjectResult result = new ObjectResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("containerName can not be null!");
 
 			return result;
@@ -312,7 +313,7 @@ public class JtangSwiftClient {
 			if (containsReservedName(containerName)) {
 				ObjectResult result = new ObjectResult();
 				result.setSuccess(false);
-				result.setStatusCode(-2);
+				result.setStatusCode(ErrorCode.RESERVED_ERROR);
 				LOG
 						.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
@@ -324,7 +325,7 @@ public class JtangSwiftClient {
 		} else {
 			ObjectResult result = new ObjectResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("containerName can not be null!");
 
 			return result;
@@ -345,7 +346,7 @@ public class JtangSwiftClient {
 			if (containsReservedName(containerName)) {
 				ContainerResult result = new ContainerResult();
 				result.setSuccess(false);
-				result.setStatusCode(-2);
+				result.setStatusCode(ErrorCode.RESERVED_ERROR);
 				LOG
 						.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
@@ -356,7 +357,7 @@ public class JtangSwiftClient {
 		} else {
 			ContainerResult result = new ContainerResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("containerName can not be null!");
 
 			return result;
@@ -374,7 +375,7 @@ public class JtangSwiftClient {
 			if (containsReservedName(containerName)) {
 				ContainerResult result = new ContainerResult();
 				result.setSuccess(false);
-				result.setStatusCode(-2);
+				result.setStatusCode(ErrorCode.RESERVED_ERROR);
 				LOG
 						.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
@@ -385,7 +386,7 @@ public class JtangSwiftClient {
 		} else {
 			ContainerResult result = new ContainerResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("containerName can not be null!");
 
 			return result;
@@ -404,7 +405,7 @@ public class JtangSwiftClient {
 			if (containsReservedName(containerName)) {
 				ContainerResult result = new ContainerResult();
 				result.setSuccess(false);
-				result.setStatusCode(-2);
+				result.setStatusCode(ErrorCode.RESERVED_ERROR);
 				LOG
 						.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
@@ -415,7 +416,7 @@ public class JtangSwiftClient {
 		} else {
 			ContainerResult result = new ContainerResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("containerName can not be null!");
 
 			return result;
@@ -437,7 +438,7 @@ public class JtangSwiftClient {
 				if (containsReservedName(containerName)) {
 					ContainerResult result = new ContainerResult();
 					result.setSuccess(false);
-					result.setStatusCode(-2);
+					result.setStatusCode(ErrorCode.RESERVED_ERROR);
 					LOG
 							.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
@@ -449,7 +450,7 @@ public class JtangSwiftClient {
 			} else {
 				ContainerResult result = new ContainerResult();
 				result.setSuccess(false);
-				result.setStatusCode(-1);
+				result.setStatusCode(ErrorCode.PARAM_ERROR);
 				LOG.debug("metas can not be null!");
 
 				return result;
@@ -457,7 +458,7 @@ public class JtangSwiftClient {
 		} else {
 			ContainerResult result = new ContainerResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("containerName can not be null!");
 
 			return result;
@@ -479,7 +480,7 @@ public class JtangSwiftClient {
 				if (containsReservedName(containerName)) {
 					ContainerResult result = new ContainerResult();
 					result.setSuccess(false);
-					result.setStatusCode(-2);
+					result.setStatusCode(ErrorCode.RESERVED_ERROR);
 					LOG
 							.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
@@ -491,7 +492,7 @@ public class JtangSwiftClient {
 			} else {
 				ContainerResult result = new ContainerResult();
 				result.setSuccess(false);
-				result.setStatusCode(-1);
+				result.setStatusCode(ErrorCode.PARAM_ERROR);
 				LOG.debug("metaNames can not be null!");
 
 				return result;
@@ -499,7 +500,7 @@ public class JtangSwiftClient {
 		} else {
 			ContainerResult result = new ContainerResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("containerName can not be null!");
 
 			return result;
@@ -524,7 +525,7 @@ public class JtangSwiftClient {
 			if (containsReservedName(containerName)) {
 				ObjectResult result = new ObjectResult();
 				result.setSuccess(false);
-				result.setStatusCode(-2);
+				result.setStatusCode(ErrorCode.RESERVED_ERROR);
 				LOG
 						.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
@@ -535,7 +536,7 @@ public class JtangSwiftClient {
 		} else {
 			ObjectResult result = new ObjectResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("params can not be null!");
 
 			return result;
@@ -564,7 +565,7 @@ public class JtangSwiftClient {
 			if (containsReservedName(containerName)) {
 				ObjectResult result = new ObjectResult();
 				result.setSuccess(false);
-				result.setStatusCode(-2);
+				result.setStatusCode(ErrorCode.RESERVED_ERROR);
 				LOG
 						.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
@@ -576,7 +577,7 @@ public class JtangSwiftClient {
 		} else {
 			ObjectResult result = new ObjectResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("params can not be null!");
 
 			return result;
@@ -606,7 +607,7 @@ public class JtangSwiftClient {
 			if (containsReservedName(containerName)) {
 				ObjectResult result = new ObjectResult();
 				result.setSuccess(false);
-				result.setStatusCode(-2);
+				result.setStatusCode(ErrorCode.RESERVED_ERROR);
 				LOG
 						.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
@@ -619,7 +620,7 @@ public class JtangSwiftClient {
 		} else {
 			ObjectResult result = new ObjectResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("params can not be null!");
 
 			return result;
@@ -648,7 +649,7 @@ public class JtangSwiftClient {
 			if (containsReservedName(containerName)) {
 				ObjectResult result = new ObjectResult();
 				result.setSuccess(false);
-				result.setStatusCode(-2);
+				result.setStatusCode(ErrorCode.RESERVED_ERROR);
 				LOG
 						.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
@@ -657,7 +658,7 @@ public class JtangSwiftClient {
 				if (null != file && (!file.isFile())) {
 					ObjectResult result = new ObjectResult();
 					result.setSuccess(false);
-					result.setStatusCode(-3);
+					result.setStatusCode(ErrorCode.LOCAL_FILE_ERROR);
 					LOG.debug("file doesn't exist, or it isn't a file!");
 
 					return result;
@@ -669,7 +670,7 @@ public class JtangSwiftClient {
 		} else {
 			ObjectResult result = new ObjectResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("params can not be null!");
 
 			return result;
@@ -691,7 +692,7 @@ public class JtangSwiftClient {
 			if (containsReservedName(currentContainer)) {
 				ObjectResult result = new ObjectResult();
 				result.setSuccess(false);
-				result.setStatusCode(-2);
+				result.setStatusCode(ErrorCode.RESERVED_ERROR);
 				LOG
 						.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
@@ -702,7 +703,7 @@ public class JtangSwiftClient {
 		} else {
 			ObjectResult result = new ObjectResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("params can not be null!");
 
 			return result;
@@ -731,7 +732,7 @@ public class JtangSwiftClient {
 				if (containsReservedName(sourceContainer)) {
 					ObjectResult result = new ObjectResult();
 					result.setSuccess(false);
-					result.setStatusCode(-2);
+					result.setStatusCode(ErrorCode.RESERVED_ERROR);
 					LOG.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
 					return result;
@@ -740,7 +741,7 @@ public class JtangSwiftClient {
 				if (containsReservedName(destContainer)) {
 					ObjectResult result = new ObjectResult();
 					result.setSuccess(false);
-					result.setStatusCode(-2);
+					result.setStatusCode(ErrorCode.RESERVED_ERROR);
 					LOG.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
 					return result;
@@ -752,7 +753,7 @@ public class JtangSwiftClient {
 			} else {
 				ObjectResult result = new ObjectResult();
 				result.setSuccess(false);
-				result.setStatusCode(-1);
+				result.setStatusCode(ErrorCode.PARAM_ERROR);
 				LOG.debug("params can not be null!");
 
 				return result;
@@ -760,7 +761,7 @@ public class JtangSwiftClient {
 		} else {
 			ObjectResult result = new ObjectResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("params can not be null!");
 
 			return result;
@@ -789,7 +790,7 @@ public class JtangSwiftClient {
 				if (containsReservedName(sourceContainer)) {
 					ObjectResult result = new ObjectResult();
 					result.setSuccess(false);
-					result.setStatusCode(-2);
+					result.setStatusCode(ErrorCode.RESERVED_ERROR);
 					LOG.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
 					return result;
@@ -798,7 +799,7 @@ public class JtangSwiftClient {
 				if (containsReservedName(destContainer)) {
 					ObjectResult result = new ObjectResult();
 					result.setSuccess(false);
-					result.setStatusCode(-2);
+					result.setStatusCode(ErrorCode.RESERVED_ERROR);
 					LOG.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
 					return result;
@@ -809,7 +810,7 @@ public class JtangSwiftClient {
 			} else {
 				ObjectResult result = new ObjectResult();
 				result.setSuccess(false);
-				result.setStatusCode(-1);
+				result.setStatusCode(ErrorCode.PARAM_ERROR);
 				LOG.debug("params can not be null!");
 
 				return result;
@@ -817,7 +818,7 @@ public class JtangSwiftClient {
 		} else {
 			ObjectResult result = new ObjectResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("params can not be null!");
 
 			return result;
@@ -840,7 +841,7 @@ public class JtangSwiftClient {
 			if (containsReservedName(containerName)) {
 				ObjectResult result = new ObjectResult();
 				result.setSuccess(false);
-				result.setStatusCode(-2);
+				result.setStatusCode(ErrorCode.RESERVED_ERROR);
 				LOG
 						.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
@@ -851,7 +852,7 @@ public class JtangSwiftClient {
 		} else {
 			ObjectResult result = new ObjectResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("params can not be null!");
 
 			return result;
@@ -872,7 +873,7 @@ public class JtangSwiftClient {
 			if (containsReservedName(containerName)) {
 				ObjectResult result = new ObjectResult();
 				result.setSuccess(false);
-				result.setStatusCode(-2);
+				result.setStatusCode(ErrorCode.RESERVED_ERROR);
 				LOG
 						.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
@@ -883,7 +884,7 @@ public class JtangSwiftClient {
 		} else {
 			ObjectResult result = new ObjectResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("params can not be null!");
 
 			return result;
@@ -904,7 +905,7 @@ public class JtangSwiftClient {
 			if (containsReservedName(containerName)) {
 				ObjectResult result = new ObjectResult();
 				result.setSuccess(false);
-				result.setStatusCode(-2);
+				result.setStatusCode(ErrorCode.RESERVED_ERROR);
 				LOG
 						.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
@@ -915,7 +916,7 @@ public class JtangSwiftClient {
 		} else {
 			ObjectResult result = new ObjectResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("params can not be null!");
 
 			return result;
@@ -939,7 +940,7 @@ public class JtangSwiftClient {
 				if (containsReservedName(containerName)) {
 					ObjectResult result = new ObjectResult();
 					result.setSuccess(false);
-					result.setStatusCode(-2);
+					result.setStatusCode(ErrorCode.RESERVED_ERROR);
 					LOG
 							.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 	
@@ -951,7 +952,7 @@ public class JtangSwiftClient {
 			} else {
 				ObjectResult result = new ObjectResult();
 				result.setSuccess(false);
-				result.setStatusCode(-1);
+				result.setStatusCode(ErrorCode.PARAM_ERROR);
 				LOG.debug("userMetas can not be null!");
 
 				return result;
@@ -959,7 +960,7 @@ public class JtangSwiftClient {
 		} else {
 			ObjectResult result = new ObjectResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("params can not be null!");
 
 			return result;
@@ -982,7 +983,7 @@ public class JtangSwiftClient {
 			if (containsReservedName(containerName)) {
 				ObjectResult result = new ObjectResult();
 				result.setSuccess(false);
-				result.setStatusCode(-2);
+				result.setStatusCode(ErrorCode.RESERVED_ERROR);
 				LOG
 						.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
@@ -994,7 +995,7 @@ public class JtangSwiftClient {
 		} else {
 			ObjectResult result = new ObjectResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("params can not be null!");
 
 			return result;
@@ -1018,7 +1019,7 @@ public class JtangSwiftClient {
 				if (containsReservedName(containerName)) {
 					ObjectResult result = new ObjectResult();
 					result.setSuccess(false);
-					result.setStatusCode(-2);
+					result.setStatusCode(ErrorCode.RESERVED_ERROR);
 					LOG
 							.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 	
@@ -1029,7 +1030,7 @@ public class JtangSwiftClient {
 			} else {
 				ObjectResult result = new ObjectResult();
 				result.setSuccess(false);
-				result.setStatusCode(-1);
+				result.setStatusCode(ErrorCode.PARAM_ERROR);
 				LOG.debug("userMetas can not be null!");
 
 				return result;
@@ -1037,7 +1038,7 @@ public class JtangSwiftClient {
 		} else {
 			ObjectResult result = new ObjectResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("params can not be null!");
 
 			return result;
@@ -1059,7 +1060,7 @@ public class JtangSwiftClient {
 			if (containsReservedName(containerName)) {
 				ObjectResult result = new ObjectResult();
 				result.setSuccess(false);
-				result.setStatusCode(-2);
+				result.setStatusCode(ErrorCode.RESERVED_ERROR);
 				LOG
 						.debug("cotainer name can not be ended with \"_segments\" nor \"_versions\"! ");
 
@@ -1070,7 +1071,7 @@ public class JtangSwiftClient {
 		} else {
 			ObjectResult result = new ObjectResult();
 			result.setSuccess(false);
-			result.setStatusCode(-1);
+			result.setStatusCode(ErrorCode.PARAM_ERROR);
 			LOG.debug("params can not be null!");
 
 			return result;
