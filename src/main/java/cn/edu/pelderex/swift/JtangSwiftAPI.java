@@ -385,10 +385,10 @@ class JtangSwiftAPI {
 								// The listing's last_modified value loses its last three
 								// characters and gets "GMT" appended before parsing, so a
 								// 26-character value becomes 23 characters plus "GMT". Changing
-								// the parse pattern in Utils.convertDate_1 means changing this
+								// the parse pattern in Utils.convertIsoDate means changing this
 								// trim as well.
 								time = time.substring(0, time.length() - 3) + "GMT";
-								object.setLastModified(Utils.convertDate_1(time));
+								object.setLastModified(Utils.convertIsoDate(time));
 							}
 						}						
 					}
@@ -767,7 +767,7 @@ class JtangSwiftAPI {
 					object.setContentType(headerValue);
 				}
 				else if(headerName.equals("Last-Modified")) {
-					object.setLastModified(Utils.convertDate_2(headerValue));
+					object.setLastModified(Utils.convertHttpDate(headerValue));
 				}
 				else if(headerName.equals("Etag")) {
 					// A quoted ETag has its surrounding quotes stripped, so "\"abc\"" is stored as
@@ -1279,7 +1279,7 @@ class JtangSwiftAPI {
 					object.setContentType(headerValue);
 				}
 				else if(headerName.equals("Last-Modified")) {
-					object.setLastModified(Utils.convertDate_2(headerValue));
+					object.setLastModified(Utils.convertHttpDate(headerValue));
 				}
 				else if(headerName.equals("Etag")) {
 					// A quoted ETag has its surrounding quotes stripped before it is stored as the

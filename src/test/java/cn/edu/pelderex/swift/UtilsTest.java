@@ -33,9 +33,9 @@ public class UtilsTest {
 
 	@Test
 	public void listingAndHeaderDatesAreParsed() {
-		assertEquals(1765552165123L, Utils.convertDate_1("2025-12-12T15:09:25.123GMT").getTime());
-		assertEquals(1765552165000L, Utils.convertDate_2("Fri, 12 Dec 2025 15:09:25 GMT").getTime());
-		assertNull(Utils.convertDate_1("yesterday"));
+		assertEquals(1765552165123L, Utils.convertIsoDate("2025-12-12T15:09:25.123GMT").getTime());
+		assertEquals(1765552165000L, Utils.convertHttpDate("Fri, 12 Dec 2025 15:09:25 GMT").getTime());
+		assertNull(Utils.convertIsoDate("yesterday"));
 	}
 
 	@Test

@@ -39,25 +39,25 @@ public class Utils {
 		return isoString;
 	}
 
-	public static Date convertDate_1(String timeStr) {
+	public static Date convertIsoDate(String timeStr) {
 		// A new formatter is made on each call, since SimpleDateFormat is not thread-safe.
-		SimpleDateFormat DATE_FORMATTER = new SimpleDateFormat(
+		SimpleDateFormat dateFormatter = new SimpleDateFormat(
 				"yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 		Date date = null;
 		try {
-			date = DATE_FORMATTER.parse(timeStr);
+			date = dateFormatter.parse(timeStr);
 		} catch (ParseException e) {
 			LOG.error(timeStr, e);
 		}
 		return date;
 	}
 
-	public static Date convertDate_2(String timeStr) {
-		SimpleDateFormat DATE_FORMATTER = new SimpleDateFormat(
+	public static Date convertHttpDate(String timeStr) {
+		SimpleDateFormat dateFormatter = new SimpleDateFormat(
 				"EEE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH);
 		Date date = null;
 		try {
-			date = DATE_FORMATTER.parse(timeStr);
+			date = dateFormatter.parse(timeStr);
 		} catch (ParseException e) {
 			LOG.error(timeStr, e);
 		}
