@@ -112,8 +112,7 @@ class JtangSwiftAPI {
 		request.setRequestUrl(url);
 		request.setHeader("X-Auth-User", username);
 		request.setHeader("X-Auth-Key", password);
-		GenericResponse response = null;
-		response = executor.doGet(request, true);
+		GenericResponse response = executor.doGet(request, true);
 
 		result.setStatusCode(response.getStatusCode());
 		if (response.getStatusCode() >= 300) {
@@ -164,8 +163,7 @@ class JtangSwiftAPI {
 		if(endMarker != null && endMarker.trim().length() > 0)
 			request.setParamValue("end_marker", endMarker);
 		
-		GenericResponse response = null;
-		response = executor.doGet(request, false);
+		GenericResponse response = executor.doGet(request, false);
 
 		result.setStatusCode(response.getStatusCode());
 		if(response.getStatusCode() >= 300) {
@@ -224,8 +222,7 @@ class JtangSwiftAPI {
 		GenericRequest request = new GenericRequest();
 		request.setRequestUrl(storageUrl);
 		request.setHeader("X-Auth-Token", authToken);
-		GenericResponse response = null;
-		response = executor.doHead(request);
+		GenericResponse response = executor.doHead(request);
 		result.setStatusCode(response.getStatusCode());
 		if(response.getStatusCode() >= 300) {
 			result.setSuccess(false);
@@ -282,8 +279,7 @@ class JtangSwiftAPI {
 				request.setHeader("X-Account-Meta-" + metaName, Utils.UTF8_TO_ISO(metaValue));
 			}
 		}
-		GenericResponse response = null;
-		response = executor.doPost(request);		
+		GenericResponse response = executor.doPost(request);		
 		result.setStatusCode(response.getStatusCode());
 		if(response.getStatusCode() >= 300) {
 			result.setSuccess(false);
@@ -344,8 +340,7 @@ class JtangSwiftAPI {
 			request.setParamValue("prefix", prefix);
 		if(delimiter != null && delimiter.trim().length() > 0)
 			request.setParamValue("delimiter", delimiter);
-		GenericResponse response = null;	
-		response = executor.doGet(request, false);
+		GenericResponse response = executor.doGet(request, false);
 		
 		result.setStatusCode(response.getStatusCode());
 		if(response.getStatusCode() >= 300) {
@@ -450,8 +445,6 @@ class JtangSwiftAPI {
 	 */
 	public ObjectResult getSubDirObjectList(String containerName, String[] parentDirs, boolean hasDetail, int limit, String marker, String endMarker) {
 		
-		ObjectResult result = new ObjectResult();
-		
 		StringBuilder prefixSb = new StringBuilder();
 		if(parentDirs != null && parentDirs.length > 0) {
 			for(int i = 0; i < parentDirs.length; i++) {
@@ -474,8 +467,7 @@ class JtangSwiftAPI {
 		
 		// The "/" delimiter makes the server collapse deeper paths into subdir entries, so only
 		// one level is listed.
-		result = getObjectListBase(containerName, hasDetail, limit, marker, endMarker, prefix, "/");
-		return result;
+		return getObjectListBase(containerName, hasDetail, limit, marker, endMarker, prefix, "/");
 		
 	}
 	
@@ -563,8 +555,7 @@ class JtangSwiftAPI {
 				}
 			}
 		}
-		GenericResponse response = null;
-		response = executor.doPut(request);		
+		GenericResponse response = executor.doPut(request);		
 		result.setStatusCode(response.getStatusCode());
 		if(response.getStatusCode() >= 300) {
 			result.setSuccess(false);
@@ -588,8 +579,7 @@ class JtangSwiftAPI {
 		urlSb.append("/").append(containerName);
 		request.setRequestUrl(urlSb.toString());
 		request.setHeader("X-Auth-Token", authToken);
-		GenericResponse response = null;
-		response = executor.doDelete(request);		
+		GenericResponse response = executor.doDelete(request);		
 		result.setStatusCode(response.getStatusCode());
 		if(response.getStatusCode() >= 300) {
 			result.setSuccess(false);
@@ -613,8 +603,7 @@ class JtangSwiftAPI {
 		urlSb.append("/").append(containerName);
 		request.setRequestUrl(urlSb.toString());
 		request.setHeader("X-Auth-Token", authToken);
-		GenericResponse response = null;
-		response = executor.doHead(request);
+		GenericResponse response = executor.doHead(request);
 		result.setStatusCode(response.getStatusCode());
 		if(response.getStatusCode() >= 300) {
 			result.setSuccess(false);
@@ -670,8 +659,7 @@ class JtangSwiftAPI {
 				request.setHeader("X-Container-Meta-" + metaName, Utils.UTF8_TO_ISO(metaValue));
 			}
 		}
-		GenericResponse response = null;
-		response = executor.doPost(request);	
+		GenericResponse response = executor.doPost(request);	
 		result.setStatusCode(response.getStatusCode());
 		if(response.getStatusCode() >= 300) {
 			result.setSuccess(false);
@@ -690,7 +678,6 @@ class JtangSwiftAPI {
 	 * @return
 	 */
 	public ContainerResult deleteContainerMeta(String containerName, List<String> metaNames) {
-		ContainerResult result = new ContainerResult();
 		Map<String, String> metas = new HashMap<String, String>();
 		for(String metaName : metaNames) {
 			if(metaName != null && metaName.trim().length() != 0) {
@@ -698,8 +685,7 @@ class JtangSwiftAPI {
 				metas.put(metaName, "");
 			}
 		}
-		result = updateContainerMeta(containerName, metas);
-		return result;
+		return updateContainerMeta(containerName, metas);
 	}
 	
 	/**
@@ -732,8 +718,7 @@ class JtangSwiftAPI {
 			}
 		}
 		
-		GenericResponse response = null;
-		response = executor.doGet(request, false);
+		GenericResponse response = executor.doGet(request, false);
 		result.setStatusCode(response.getStatusCode());
 		InputStream inputStream = response.getBody();
 		if(response.getStatusCode() >= 300) {
@@ -848,8 +833,7 @@ class JtangSwiftAPI {
 				request.setHeader("X-Delete-After", Long.toString(deleteTime));
 		}
 		
-		GenericResponse response = null;
-		response = executor.doPut(request);
+		GenericResponse response = executor.doPut(request);
 		result.setStatusCode(response.getStatusCode());
 		if(response.getStatusCode() >= 300) {
 			result.setSuccess(false);
@@ -905,8 +889,7 @@ class JtangSwiftAPI {
 				request.setHeader("X-Delete-After", Long.toString(deleteTime));
 		}
 		
-		GenericResponse response = null;
-		response = executor.doPutStream(request, inputStream, length);
+		GenericResponse response = executor.doPutStream(request, inputStream, length);
 		result.setStatusCode(response.getStatusCode());
 		if(response.getStatusCode() >= 300) {
 			result.setSuccess(false);
@@ -1028,8 +1011,7 @@ class JtangSwiftAPI {
 		request.setRequestUrl(urlSb.toString());
 		request.setHeader("X-Auth-Token", authToken);
 		request.setHeader("X-Versions-Location", versionedContainer);
-		GenericResponse response = null;
-		response = executor.doPost(request);
+		GenericResponse response = executor.doPost(request);
 		result.setStatusCode(response.getStatusCode());
 		if(response.getStatusCode() >= 300) {
 			result.setSuccess(false);
@@ -1096,8 +1078,7 @@ class JtangSwiftAPI {
 		// The result from the source lookup is reused, so it is reset before the PUT outcome is
 		// recorded in it.
 		result.reset();
-		GenericResponse response = null;
-		response = executor.doPut(request);
+		GenericResponse response = executor.doPut(request);
 		result.setStatusCode(response.getStatusCode());
 		if(response.getStatusCode() >= 300) {
 			result.setSuccess(false);
@@ -1179,8 +1160,7 @@ class JtangSwiftAPI {
 			else
 				request.setHeader("X-Delete-After", Long.toString(deleteTime));
 			
-			GenericResponse response = null;
-			response = executor.doPost(request);
+			GenericResponse response = executor.doPost(request);
 			result.setStatusCode(response.getStatusCode());
 			if(response.getStatusCode() >= 300) {
 				result.setSuccess(false);
@@ -1192,8 +1172,7 @@ class JtangSwiftAPI {
 			}	
 		}
 		else {
-			GenericResponse response = null;
-			response = executor.doDelete(request);
+			GenericResponse response = executor.doDelete(request);
 			result.setStatusCode(response.getStatusCode());
 			if(response.getStatusCode() >= 300) {
 				result.setSuccess(false);
@@ -1229,8 +1208,7 @@ class JtangSwiftAPI {
 		for(Map.Entry<String, String> entry : userMetas.entrySet()) {
 			request.setHeader("X-Object-Meta-" + entry.getKey(), Utils.UTF8_TO_ISO(entry.getValue()));
 		}
-		GenericResponse response = null;
-		response = executor.doPost(request);
+		GenericResponse response = executor.doPost(request);
 		result.setStatusCode(response.getStatusCode());
 		if(response.getStatusCode() >= 300) {
 			result.setSuccess(false);
@@ -1256,8 +1234,7 @@ class JtangSwiftAPI {
 		request.setRequestUrl(urlSb.toString());
 		request.setHeader("X-Auth-Token", authToken);
 		
-		GenericResponse response = null;
-		response = executor.doHead(request);
+		GenericResponse response = executor.doHead(request);
 		result.setStatusCode(response.getStatusCode());
 		if(response.getStatusCode() >= 300) {
 			result.setSuccess(false);
@@ -1350,8 +1327,7 @@ class JtangSwiftAPI {
 		if(deletedAt > 0) {
 			request.setHeader("X-Delete-At", Long.toString(deletedAt));
 		}
-		GenericResponse response = null;
-		response = executor.doPost(request);
+		GenericResponse response = executor.doPost(request);
 		result.setStatusCode(response.getStatusCode());
 		if(response.getStatusCode() >= 300) {
 			result.setSuccess(false);
@@ -1412,8 +1388,7 @@ class JtangSwiftAPI {
 		if(deletedAt > 0) {
 			request.setHeader("X-Delete-At", Long.toString(deletedAt));
 		}
-		GenericResponse response = null;
-		response = executor.doPost(request);
+		GenericResponse response = executor.doPost(request);
 		result.setStatusCode(response.getStatusCode());
 		if(response.getStatusCode() >= 300) {
 			result.setSuccess(false);
@@ -1440,8 +1415,7 @@ class JtangSwiftAPI {
 		request.setRequestUrl(urlSb.toString());
 		request.setHeader("X-Auth-Token", authToken);
 		
-		GenericResponse response = null;
-		response = executor.doPost(request);
+		GenericResponse response = executor.doPost(request);
 		result.setStatusCode(response.getStatusCode());
 		if(response.getStatusCode() >= 300) {
 			result.setSuccess(false);

@@ -53,15 +53,15 @@ public class ClientExecutor {
 		params.setParameter(CoreProtocolPNames.PROTOCOL_VERSION,
 				HttpVersion.HTTP_1_1);
 		params.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,
-				new Integer(connectionTimeout));
-		params.setParameter(CoreConnectionPNames.SO_TIMEOUT, new Integer(
-				soTimeout));
+				connectionTimeout);
+		params.setParameter(CoreConnectionPNames.SO_TIMEOUT,
+				soTimeout);
 		params.setParameter(CoreConnectionPNames.SOCKET_BUFFER_SIZE,
-				new Integer(bufferSize));
-		params.setParameter(CoreConnectionPNames.TCP_NODELAY, new Boolean(
-				tcpNodelay));
+				bufferSize);
+		params.setParameter(CoreConnectionPNames.TCP_NODELAY,
+				tcpNodelay);
 		params.setParameter(CoreConnectionPNames.STALE_CONNECTION_CHECK,
-				new Boolean(staleCheck));
+				staleCheck);
 	}
 
 	/**
