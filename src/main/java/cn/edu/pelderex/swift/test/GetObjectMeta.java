@@ -26,18 +26,16 @@ public class GetObjectMeta {
 	
 	public void getObjectMeta() {
 		AccountResult result = client.auth(baseURL, user, password);
-		LOG.info(new StringBuilder().append("\n>> Auth result:\n")
-			.append(result.toString()) 
-			.append("\n").toString());
+		LOG.info("\n>> Auth result:\n" + result.toString() + "\n");
 		if (!result.isSuccess()) {
 			// quit the test
 			return;
 		}
 		
 		ObjectResult meta = client.getObjectMeta(containerName, objectName);
-		LOG.info(new StringBuilder().append("\n>> Get Object Meta: ")
-				.append(containerName).append("/").append(objectName).append("\n")
-				.append(meta.toString()).append("\n").toString());
+		LOG.info("\n>> Get Object Meta: "
+				+ containerName + "/" + objectName + "\n"
+				+ meta.toString() + "\n");
 	}
 	
 	public void close() {

@@ -12,9 +12,9 @@ public class GetSubDirList {
 	public static void main(String[] args) {
 		JtangSwiftClient client = new JtangSwiftClient();
 		AccountResult auth = client.auth(AUTH_URL, USERNAME, PASSWORD);
-		System.out.println(new StringBuilder("\n>> Auth result:\n").append(auth.toString()).toString());
+		System.out.println("\n>> Auth result:\n" + auth.toString());
 		if (!auth.isSuccess()) {
-			return ;
+			return;
 		}
 		
 		ObjectResult result;
@@ -25,48 +25,48 @@ public class GetSubDirList {
 		String marker = null;
 		String endMarker = null;
 		result = client.getSubDirList(containerName, parentDirs, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir List in Pseudo-directory (null):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir List in Pseudo-directory (null):\n"
+				+ result.toString());
 		
 		containerName = "";
 		maxLimit = 0;
 		marker = null;
 		endMarker = null;
 		result = client.getSubDirList(containerName, parentDirs, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir List in Pseudo-directory (empty):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir List in Pseudo-directory (empty):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		maxLimit = 0;
 		marker = null;
 		endMarker = null;
 		result = client.getSubDirList(containerName, parentDirs, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir List in Pseudo-directory (container = \"docs\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir List in Pseudo-directory (container = \"docs\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		maxLimit = 2;
 		marker = null;
 		endMarker = null;
 		result = client.getSubDirList(containerName, parentDirs, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir List in Pseudo-directory (container = \"docs\", limit = 2):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir List in Pseudo-directory (container = \"docs\", limit = 2):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		maxLimit = 2;
 		marker = "1";
 		endMarker = null;
 		result = client.getSubDirList(containerName, parentDirs, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		maxLimit = 2;
 		marker = "1";
 		endMarker = "3";
 		result = client.getSubDirList(containerName, parentDirs, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		parentDirs[0] = "invalid";
@@ -74,8 +74,8 @@ public class GetSubDirList {
 		marker = "1";
 		endMarker = "3";
 		result = client.getSubDirList(containerName, parentDirs, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"invalid\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"invalid\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		parentDirs[0] = "myobject";
@@ -83,8 +83,8 @@ public class GetSubDirList {
 		marker = "1";
 		endMarker = "3";
 		result = client.getSubDirList(containerName, parentDirs, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"myobject\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"myobject\"):\n"
+				+ result.toString());
 		
 		containerName = "docs_segments";
 		parentDirs[0] = "repost_backup2.sql";
@@ -93,8 +93,8 @@ public class GetSubDirList {
 		marker = null;
 		endMarker = null;
 		result = client.getSubDirList(containerName, parentDirs, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir List in Pseudo-directory (container = \"docs_segments\", parentDirs = \"repost_backup2.sql/1358778894.000000\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir List in Pseudo-directory (container = \"docs_segments\", parentDirs = \"repost_backup2.sql/1358778894.000000\"):\n"
+				+ result.toString());
 		
 		client.close();
 	}// end of main

@@ -12,9 +12,9 @@ public class GetSubDirObjectList {
 	public static void main(String[] args) {
 		JtangSwiftClient client = new JtangSwiftClient();
 		AccountResult auth = client.auth(AUTH_URL, USERNAME, PASSWORD);
-		System.out.println(new StringBuilder("\n>> Auth result:\n").append(auth.toString()).toString());
+		System.out.println("\n>> Auth result:\n" + auth.toString());
 		if (!auth.isSuccess()) {
-			return ;
+			return;
 		}
 		
 		ObjectResult result;
@@ -26,8 +26,8 @@ public class GetSubDirObjectList {
 		String marker = null;
 		String endMarker = null;
 		result = client.getSubDirObjectList(containerName, parentDirs, hasDetail, limit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir and Object List in Pseudo-directory (null):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir and Object List in Pseudo-directory (null):\n"
+				+ result.toString());
 		
 		containerName = "";
 		hasDetail = false;
@@ -35,8 +35,8 @@ public class GetSubDirObjectList {
 		marker = null;
 		endMarker = null;
 		result = client.getSubDirObjectList(containerName, parentDirs, hasDetail, limit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir and Object List in Pseudo-directory (empty):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir and Object List in Pseudo-directory (empty):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		hasDetail = false;
@@ -44,8 +44,8 @@ public class GetSubDirObjectList {
 		marker = null;
 		endMarker = null;
 		result = client.getSubDirObjectList(containerName, parentDirs, hasDetail, limit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir and Object List in Pseudo-directory (container = \"docs\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir and Object List in Pseudo-directory (container = \"docs\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		hasDetail = false;
@@ -53,8 +53,8 @@ public class GetSubDirObjectList {
 		marker = null;
 		endMarker = null;
 		result = client.getSubDirObjectList(containerName, parentDirs, hasDetail, limit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir and Object List in Pseudo-directory (container = \"docs\", limit = 2):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir and Object List in Pseudo-directory (container = \"docs\", limit = 2):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		hasDetail = false;
@@ -62,8 +62,8 @@ public class GetSubDirObjectList {
 		marker = "1";
 		endMarker = null;
 		result = client.getSubDirObjectList(containerName, parentDirs, hasDetail, limit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir and Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir and Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		hasDetail = false;
@@ -71,8 +71,8 @@ public class GetSubDirObjectList {
 		marker = "1";
 		endMarker = "3";
 		result = client.getSubDirObjectList(containerName, parentDirs, hasDetail, limit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir and Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir and Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		parentDirs[0] = "invalid";
@@ -81,8 +81,8 @@ public class GetSubDirObjectList {
 		marker = "1";
 		endMarker = "3";
 		result = client.getSubDirObjectList(containerName, parentDirs, hasDetail, limit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir and Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"invalid\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir and Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"invalid\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		parentDirs[0] = "myobject";
@@ -91,8 +91,8 @@ public class GetSubDirObjectList {
 		marker = "1";
 		endMarker = "3";
 		result = client.getSubDirObjectList(containerName, parentDirs, hasDetail, limit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir and Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"myobject\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir and Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"myobject\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		parentDirs[0] = "myobject";
@@ -102,8 +102,8 @@ public class GetSubDirObjectList {
 		marker = "1";
 		endMarker = "3";
 		result = client.getSubDirObjectList(containerName, parentDirs, hasDetail, limit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir and Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"myobject/sub\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir and Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"myobject/sub\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		hasDetail = true;
@@ -111,8 +111,8 @@ public class GetSubDirObjectList {
 		marker = null;
 		endMarker = null;
 		result = client.getSubDirObjectList(containerName, null, hasDetail, limit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir and Object List in Pseudo-directory (detail, container = \"docs\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir and Object List in Pseudo-directory (detail, container = \"docs\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		hasDetail = true;
@@ -120,8 +120,8 @@ public class GetSubDirObjectList {
 		marker = null;
 		endMarker = null;
 		result = client.getSubDirObjectList(containerName, null, hasDetail, limit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir and Object List in Pseudo-directory (detail, container = \"docs\", limit = 2):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir and Object List in Pseudo-directory (detail, container = \"docs\", limit = 2):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		hasDetail = true;
@@ -129,8 +129,8 @@ public class GetSubDirObjectList {
 		marker = "1";
 		endMarker = null;
 		result = client.getSubDirObjectList(containerName, null, hasDetail, limit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir and Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir and Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		hasDetail = true;
@@ -138,8 +138,8 @@ public class GetSubDirObjectList {
 		marker = "1";
 		endMarker = "3";
 		result = client.getSubDirObjectList(containerName, null, hasDetail, limit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir and Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir and Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		parentDirs[0] = "invalid";
@@ -149,8 +149,8 @@ public class GetSubDirObjectList {
 		marker = "1";
 		endMarker = "3";
 		result = client.getSubDirObjectList(containerName, parentDirs, hasDetail, limit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir and Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"invalid\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir and Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"invalid\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		parentDirs[0] = "myobject";
@@ -159,8 +159,8 @@ public class GetSubDirObjectList {
 		marker = "1";
 		endMarker = "3";
 		result = client.getSubDirObjectList(containerName, parentDirs, hasDetail, limit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir and Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"myobject\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir and Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"myobject\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		parentDirs[0] = "myobject";
@@ -170,8 +170,8 @@ public class GetSubDirObjectList {
 		marker = "1";
 		endMarker = "3";
 		result = client.getSubDirObjectList(containerName, parentDirs, hasDetail, limit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Subdir and Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"myobject/sub\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Subdir and Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"myobject/sub\"):\n"
+				+ result.toString());
 		
 		client.close();
 	}// end of main

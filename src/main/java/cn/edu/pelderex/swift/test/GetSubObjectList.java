@@ -12,9 +12,9 @@ public class GetSubObjectList {
 	public static void main(String[] args) {
 		JtangSwiftClient client = new JtangSwiftClient();
 		AccountResult auth = client.auth(AUTH_URL, USERNAME, PASSWORD);
-		System.out.println(new StringBuilder("\n>> Auth result:\n").append(auth.toString()).toString());
+		System.out.println("\n>> Auth result:\n" + auth.toString());
 		if (!auth.isSuccess()) {
-			return ;
+			return;
 		}
 		
 		ObjectResult result;
@@ -25,48 +25,48 @@ public class GetSubObjectList {
 		String marker = null;
 		String endMarker = null;
 		result = client.getSubObjectList(containerName, parentDirs, false, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (null):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Object List in Pseudo-directory (null):\n"
+				+ result.toString());
 		
 		containerName = "";
 		maxLimit = 0;
 		marker = null;
 		endMarker = null;
 		result = client.getSubObjectList(containerName, parentDirs, false, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (empty):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Object List in Pseudo-directory (empty):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		maxLimit = 0;
 		marker = null;
 		endMarker = null;
 		result = client.getSubObjectList(containerName, parentDirs, false, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (container = \"docs\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Object List in Pseudo-directory (container = \"docs\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		maxLimit = 2;
 		marker = null;
 		endMarker = null;
 		result = client.getSubObjectList(containerName, parentDirs, false, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (container = \"docs\", limit = 2):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Object List in Pseudo-directory (container = \"docs\", limit = 2):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		maxLimit = 2;
 		marker = "1";
 		endMarker = null;
 		result = client.getSubObjectList(containerName, parentDirs, false, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		maxLimit = 2;
 		marker = "1";
 		endMarker = "3";
 		result = client.getSubObjectList(containerName, parentDirs, false, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		parentDirs[0] = "invalid";
@@ -74,8 +74,8 @@ public class GetSubObjectList {
 		marker = "1";
 		endMarker = "3";
 		result = client.getSubObjectList(containerName, parentDirs, false, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"invalid\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"invalid\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		parentDirs[0] = "myobject";
@@ -83,8 +83,8 @@ public class GetSubObjectList {
 		marker = "1";
 		endMarker = "3";
 		result = client.getSubObjectList(containerName, parentDirs, false, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"myobject\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Object List in Pseudo-directory (container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"myobject\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		parentDirs[0] = null;
@@ -92,32 +92,32 @@ public class GetSubObjectList {
 		marker = null;
 		endMarker = null;
 		result = client.getSubObjectList(containerName, parentDirs, true, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (detail, container = \"docs\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Object List in Pseudo-directory (detail, container = \"docs\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		maxLimit = 2;
 		marker = null;
 		endMarker = null;
 		result = client.getSubObjectList(containerName, parentDirs, true, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (detail, container = \"docs\", limit = 2):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Object List in Pseudo-directory (detail, container = \"docs\", limit = 2):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		maxLimit = 2;
 		marker = "1";
 		endMarker = null;
 		result = client.getSubObjectList(containerName, parentDirs, true, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		maxLimit = 2;
 		marker = "1";
 		endMarker = "3";
 		result = client.getSubObjectList(containerName, parentDirs, true, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		parentDirs[0] = "invalid";
@@ -125,8 +125,8 @@ public class GetSubObjectList {
 		marker = "1";
 		endMarker = "3";
 		result = client.getSubObjectList(containerName, parentDirs, true, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"invalid\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"invalid\"):\n"
+				+ result.toString());
 		
 		containerName = "docs";
 		parentDirs[0] = "myobject";
@@ -134,8 +134,8 @@ public class GetSubObjectList {
 		marker = "1";
 		endMarker = "3";
 		result = client.getSubObjectList(containerName, parentDirs, true, maxLimit, marker, endMarker);
-		System.out.println(new StringBuilder().append("\n>> Get Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"myobject\"):\n")
-				.append(result.toString()).toString());
+		System.out.println("\n>> Get Object List in Pseudo-directory (detail, container = \"docs\", limit = 2, marker = \"1\", endMarker = \"3\", parentDirs = \"myobject\"):\n"
+				+ result.toString());
 		
 		client.close();
 	}// end of main

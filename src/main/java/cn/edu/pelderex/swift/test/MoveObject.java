@@ -49,8 +49,7 @@ public class MoveObject {
 	public void getObject() {
 		// authenticate Account
 		AccountResult accountResult = client.auth(baseURL, user, password);
-		LOG.info(new StringBuilder("\n>> Auth result:\n").append(accountResult.toString())
-				.append("\n").toString());
+		LOG.info("\n>> Auth result:\n" + accountResult.toString() + "\n");
 		// Without a successful auth, the move and get that follow have nothing to run against.
 		if (!accountResult.isSuccess()) {
 			return;
@@ -59,19 +58,18 @@ public class MoveObject {
 		// move Object
 		ObjectResult objectResult = client.moveObject(sourceContainer, sourceObject, destContainer,
 				destObject, contentType, userMetas);
-		LOG.info(new StringBuilder("\n>> Move Object: ").append(sourceContainer).append("/").append(sourceObject).append(" to ").append(destContainer).append("/").append(destObject)
-				.append("\n").append(objectResult.toString()).append("\n").toString());
+		LOG.info("\n>> Move Object: " + sourceContainer + "/" + sourceObject + " to " + destContainer + "/" + destObject
+				+ "\n" + objectResult.toString() + "\n");
 
 		// get Object
 		objectResult = client.getObject(destContainer, destObject, range);
-		LOG.info(new StringBuilder("\n>> Get Object: ").append(destContainer).append("/")
-				.append(destObject).append("\n").append(objectResult.toString()).append("\n")
-				.toString());
+		LOG.info("\n>> Get Object: " + destContainer + "/"
+				+ destObject + "\n" + objectResult.toString() + "\n");
 		if (objectResult.isSuccess()) {
 			// The file name comes from the first returned object's name, joined to localBasePath
 			// with no separator added, so the base path must end with one.
-			File outputFile = new File(new StringBuilder(localBasePath)
-					.append(objectResult.getObjectData().get(0).getName()).toString());
+			File outputFile = new File(localBasePath
+					+ objectResult.getObjectData().get(0).getName());
 			try {
 				// An existing file is deleted and recreated, so each run overwrites rather than
 				// appends.

@@ -21,8 +21,7 @@ public class UpdateAccountMeta {
 
 		// authenticate Account
 		AccountResult accountResult = client.auth(AUTH_URL, USERNAME, PASSWORD);
-		System.out.println(new StringBuilder("\n>> Auth result:\n")
-				.append(accountResult.toString()).toString());
+		System.out.println("\n>> Auth result:\n" + accountResult.toString());
 		if (!accountResult.isSuccess()) {
 			client.close();
 			return;
@@ -30,14 +29,14 @@ public class UpdateAccountMeta {
 
 		// Update Account Meta
 		accountResult = client.updateAccountMeta(null);
-		System.out.println(new StringBuilder("\n>> Update/Add Account's Metas (null):\n").append(
-				accountResult.toString()).toString());
+		System.out.println("\n>> Update/Add Account's Metas (null):\n"
+				+ accountResult.toString());
 
 		Map<String, String> metas = new HashMap<String, String>();
 		// An empty map is sent next, checking the no-op case separately from null.
 		accountResult = client.updateAccountMeta(metas);
-		System.out.println(new StringBuilder("\n>> Update/Add Account's Metas (empty):\n").append(
-				accountResult.toString()).toString());
+		System.out.println("\n>> Update/Add Account's Metas (empty):\n"
+				+ accountResult.toString());
 
 		metas.put("new_meta", "new_value");
 		metas.put("new blank meta", "new blank value");
@@ -52,8 +51,8 @@ public class UpdateAccountMeta {
 
 		metas.put("new-zh-meta", "请说人话。");
 		accountResult = client.updateAccountMeta(metas);
-		System.out.println(new StringBuilder("\n>> Update/Add Account's Metas (add):\n").append(
-				accountResult.toString()).toString());
+		System.out.println("\n>> Update/Add Account's Metas (add):\n"
+				+ accountResult.toString());
 
 		// Prints the account metadata so the add step's effect can be checked before the update.
 		GetAccountMeta.main(null);
@@ -65,8 +64,8 @@ public class UpdateAccountMeta {
 		metas.put("delete-by-empty", "");
 		metas.put("new-zh-meta", "请说人话。");
 		accountResult = client.updateAccountMeta(metas);
-		System.out.println(new StringBuilder("\n>> Update/Add Account's Metas (update):\n").append(
-				accountResult.toString()).toString());
+		System.out.println("\n>> Update/Add Account's Metas (update):\n"
+				+ accountResult.toString());
 
 		GetAccountMeta.main(null);
 

@@ -39,8 +39,7 @@ public class UpdateObjectMeta {
 	public void updateObjectMeta() {
 		// authenticate Account
 		AccountResult accountResult = client.auth(baseURL, user, password);
-		LOG.info(new StringBuilder("\n>> Auth result:\n").append(accountResult.toString())
-				.append("\n").toString());
+		LOG.info("\n>> Auth result:\n" + accountResult.toString() + "\n");
 		// Stops after a failed auth, so no metadata calls are made.
 		if (!accountResult.isSuccess()) {
 			return;
@@ -48,18 +47,18 @@ public class UpdateObjectMeta {
 
 		// get Object Meta
 		ObjectResult objectResult = client.getObjectMeta(containerName, objectName);
-		LOG.info(new StringBuilder("\n>> Get Object Meta: ").append(containerName).append("/").append(objectName)
-				.append("\n").append(objectResult.toString()).append("\n").toString());
+		LOG.info("\n>> Get Object Meta: " + containerName + "/" + objectName
+				+ "\n" + objectResult.toString() + "\n");
 
 		// update Object Meta
 		objectResult = client.updateObjectMeta(containerName, objectName, userMetas);
-		LOG.info(new StringBuilder("\n>> Update Object Meta: ").append(containerName).append("/").append(objectName)
-				.append("\n").append(objectResult.toString()).append("\n").toString());
+		LOG.info("\n>> Update Object Meta: " + containerName + "/" + objectName
+				+ "\n" + objectResult.toString() + "\n");
 
 		// get Object Meta
 		objectResult = client.getObjectMeta(containerName, objectName);
-		LOG.info(new StringBuilder("\n>> Get Object Meta: ").append(containerName).append("/").append(objectName)
-				.append("\n").append(objectResult.toString()).append("\n").toString());
+		LOG.info("\n>> Get Object Meta: " + containerName + "/" + objectName
+				+ "\n" + objectResult.toString() + "\n");
 	}
 
 	public void close() {

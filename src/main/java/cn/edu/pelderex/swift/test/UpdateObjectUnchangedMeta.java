@@ -48,27 +48,26 @@ public class UpdateObjectUnchangedMeta {
 	public void updateObjectMeta() {
 		// authenticate Account
 		AccountResult accountResult = client.auth(baseURL, user, password);
-		LOG.info(new StringBuilder("\n>> Auth result:\n").append(accountResult.toString())
-				.append("\n").toString());
+		LOG.info("\n>> Auth result:\n" + accountResult.toString() + "\n");
 		if (!accountResult.isSuccess()) {
 			return;
 		}
 
 		// get Object Meta
 		ObjectResult objectResult = client.getObjectMeta(containerName, objectName);
-		LOG.info(new StringBuilder("\n>> Get Object Meta: ").append(containerName).append("/").append(objectName)
-				.append("\n").append(objectResult.toString()).append("\n").toString());
+		LOG.info("\n>> Get Object Meta: " + containerName + "/" + objectName
+				+ "\n" + objectResult.toString() + "\n");
 
 		// update Object Unchanged Meta
 		objectResult = client.updateObjectUnchangedMeta(containerName,
 				objectName, contentType, userMetas);
-		LOG.info(new StringBuilder("\n>> Update Object Unchanged Meta: ").append(containerName).append("/").append(objectName)
-				.append("\n").append(objectResult.toString()).append("\n").toString());
+		LOG.info("\n>> Update Object Unchanged Meta: " + containerName + "/" + objectName
+				+ "\n" + objectResult.toString() + "\n");
 
 		// get Object Meta
 		objectResult = client.getObjectMeta(containerName, objectName);
-		LOG.info(new StringBuilder("\n>> Get Object Meta: ").append(containerName).append("/").append(objectName)
-				.append("\n").append(objectResult.toString()).append("\n").toString());
+		LOG.info("\n>> Get Object Meta: " + containerName + "/" + objectName
+				+ "\n" + objectResult.toString() + "\n");
 	}
 
 	public void close() {
