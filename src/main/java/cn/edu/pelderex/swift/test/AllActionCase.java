@@ -130,8 +130,8 @@ public class AllActionCase {
          }
          // The last name on the page becomes the marker, so the next page starts after it; with a
          // page size of 25 that is index 24.
-         int middle = objectPageSize -1;
-         marker = objectResult.getObjectData().get(middle).getName();
+         int lastIndex = objectPageSize -1;
+         marker = objectResult.getObjectData().get(lastIndex).getName();
        }
       // 7. Loop get all list
        objectResult = this.client.getObjectList(containerName, false,0,null,null);

@@ -56,7 +56,7 @@ public class CopyObject {
     this.userMetas.put("ZZ-ZZ", "copy type中文");
   }
 
-  public void getObject() {
+  public void copyObject() {
     // Auth
     AccountResult accountResult = this.client.auth(this.baseURL, this.user,
         this.password);
@@ -134,7 +134,7 @@ public class CopyObject {
 
   public static void main(String[] args) {
     CopyObject unitTest = new CopyObject();
-    unitTest.getObject();
+    unitTest.copyObject();
     unitTest.close();
   }
 }

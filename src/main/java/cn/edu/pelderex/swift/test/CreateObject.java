@@ -59,7 +59,7 @@ public class CreateObject {
     this.userMetas.put("xx-XX", "create type中文");
   }
 
-  public void getObject() {
+  public void createObject() {
     // Auth
     AccountResult accountResult = this.client.auth(this.baseURL, this.user,
         this.password);
@@ -304,7 +304,7 @@ public class CreateObject {
 
   public static void main(String[] args) {
     CreateObject unitTest = new CreateObject();
-    unitTest.getObject();
+    unitTest.createObject();
     unitTest.close();
   }
 }

@@ -33,7 +33,7 @@ public class DeleteObjectCancel {
 
 	private String range = null;
 
-	public void deleteObject() {
+	public void deleteObjectCancel() {
 		// Test Auth v1.0
 		AccountResult accountResult = this.client.auth(this.baseURL, this.user,
 				this.password);
@@ -116,7 +116,7 @@ public class DeleteObjectCancel {
 	public static void main(String[] args) {
 
 		DeleteObjectCancel unitTest = new DeleteObjectCancel();
-		unitTest.deleteObject();
+		unitTest.deleteObjectCancel();
 
 		unitTest.close();
 	}

@@ -39,7 +39,7 @@ public class DeleteObjectMeta {
 	 * The method name says all metadata, yet it calls deleteObjectMeta with userMetaNames,
 	 * removing only the listed names.
 	 */
-	public void deleteAllObjectMeta() {
+	public void deleteObjectMeta() {
 		// Test Auth v1.0
 		AccountResult accountResult = this.client.auth(this.baseURL, this.user,
 				this.password);
@@ -71,7 +71,7 @@ public class DeleteObjectMeta {
 	public static void main(String[] args) {
 
 		DeleteObjectMeta unitTest = new DeleteObjectMeta();
-		unitTest.deleteAllObjectMeta();
+		unitTest.deleteObjectMeta();
 
 		unitTest.close();
 	}

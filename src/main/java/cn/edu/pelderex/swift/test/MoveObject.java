@@ -46,7 +46,7 @@ public class MoveObject {
 		userMetas.put("ZZ-ZZ", "move type中文");
 	}
 
-	public void getObject() {
+	public void moveObject() {
 		// authenticate Account
 		AccountResult accountResult = client.auth(baseURL, user, password);
 		LOG.info("\n>> Auth result:\n" + accountResult.toString() + "\n");
@@ -128,7 +128,7 @@ public class MoveObject {
 	public static void main(String[] args) {
 		MoveObject unitTest = new MoveObject();
 
-		unitTest.getObject();
+		unitTest.moveObject();
 
 		unitTest.close();
 	}

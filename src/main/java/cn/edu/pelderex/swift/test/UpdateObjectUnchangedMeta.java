@@ -45,7 +45,7 @@ public class UpdateObjectUnchangedMeta {
 		userMetas.put("yY-", "update unchanged meta type中文");
 	}
 
-	public void updateObjectMeta() {
+	public void updateObjectUnchangedMeta() {
 		// authenticate Account
 		AccountResult accountResult = client.auth(baseURL, user, password);
 		LOG.info("\n>> Auth result:\n" + accountResult.toString() + "\n");
@@ -77,7 +77,7 @@ public class UpdateObjectUnchangedMeta {
 	public static void main(String[] args) {
 		UpdateObjectUnchangedMeta unitTest = new UpdateObjectUnchangedMeta();
 
-		unitTest.updateObjectMeta();
+		unitTest.updateObjectUnchangedMeta();
 
 		unitTest.close();
 	}
