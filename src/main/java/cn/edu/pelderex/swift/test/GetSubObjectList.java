@@ -14,6 +14,7 @@ public class GetSubObjectList {
 		AccountResult auth = client.auth(AUTH_URL, USERNAME, PASSWORD);
 		System.out.println("\n>> Auth result:\n" + auth.toString());
 		if (!auth.isSuccess()) {
+			client.close();
 			return;
 		}
 		
