@@ -705,8 +705,8 @@ class JtangSwiftAPI {
 		request.setHeader("X-Auth-Token", authToken);
 		if(range != null) {
 			// Three forms are accepted: "-500" for the last 500 bytes, "0-499" for a closed range,
-			// and "500-" for a start offset to the end. Anything else fails locally with PARAM_ERROR
-			// and no request is sent.
+			// and "500-" for a start offset to the end. Anything else fails locally with
+			// PARAM_ERROR and no request is sent.
 			if(range.matches("\\-[0-9]+") || range.matches("[0-9]+\\-[0-9]+") || range.matches("[0-9]+\\-")) {
 				request.setHeader("Range", "bytes=" + range);
 			}
@@ -958,8 +958,8 @@ class JtangSwiftAPI {
 			} 
 			catch (Exception e) {
 				result.setSuccess(false);
-				// LOCAL_FILE_ERROR marks a local failure to open or stream the file, as opposed to an
-				// HTTP status.
+				// LOCAL_FILE_ERROR marks a local failure to open or stream the file, as opposed to
+				// an HTTP status.
 				result.setStatusCode(ErrorCode.LOCAL_FILE_ERROR);
 				LOG.error("Fail to open the file!", e);
 				return result;
